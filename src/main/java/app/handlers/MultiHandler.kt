@@ -431,11 +431,12 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 // ISO-8601 local date-time text.
                 var stampRagneR = beaconReference.getPreferences().getString("StampRagne", "").toString();
                 var listStampRanges = stampRagneR.split("@@").toList()
-                // Entries alternate between the start and the end of each stamp range.
+                // Entries alternate between the start and the end of each stamp range; an unpaired
+                // last start ends the loop.
                 for (i in 0..listStampRanges.size - 1 step 2) {
                     var start = LocalDateTime.parse(listStampRanges[i])
 
-                    if (listStampRanges.size < i + 1) {
+                    if (listStampRanges.size < i + 2) {
                         break
                     }
 
