@@ -15,8 +15,6 @@ class e_2(writer: Writer, private val objects: Map<Class<*>, (Any) -> Map<String
     val b = JsonWriter(writer)
 
     fun h(value: Any?): e_2 {
-        val objectEncoder = value?.let { objects[it.javaClass] }
-        val valueEncoder = value?.let { values[it.javaClass] }
         when {
             value == null -> b.nullValue()
             value is String -> b.value(value)
@@ -37,9 +35,9 @@ class e_2(writer: Writer, private val objects: Map<Class<*>, (Any) -> Map<String
                 value.forEach { h(it) }
                 b.endArray()
             }
-            objectEncoder != null -> h(objectEncoder(value))
-            valueEncoder != null -> h(valueEncoder(value))
-            else -> fallback(value)
+            else -> objects[value.javaClass]?.let { h(it(value)) }
+                ?: values[value.javaClass]?.let { h(it(value)) }
+                ?: fallback(value)
         }
         return this
     }
