@@ -428,9 +428,9 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 }
 
                 // Ranges are stored as one string joined with "@@", and each part is parsed as
-                // ISO-8601 local date-time text.
+                // ISO-8601 local date-time text. With none stored there is nothing to check.
                 var stampRagneR = beaconReference.getPreferences().getString("StampRagne", "").toString();
-                var listStampRanges = stampRagneR.split("@@").toList()
+                var listStampRanges = if (stampRagneR.isEmpty()) listOf() else stampRagneR.split("@@").toList()
                 // Entries alternate between the start and the end of each stamp range; an unpaired
                 // last start ends the loop.
                 for (i in 0..listStampRanges.size - 1 step 2) {
@@ -664,7 +664,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                     e6.b_2.c("BeaconManager", "Cannot stop ranging", e)
                 }
             } else {
-                synchronized(rangingManager.h) {
+                synchronized(rangingManager.g) {
                     rangingManager.g.remove(rangingRegion)
                 }
             }

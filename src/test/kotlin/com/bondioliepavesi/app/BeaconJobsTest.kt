@@ -104,6 +104,8 @@ class BeaconJobsTest {
     @Test
     fun regionEnteredPostsNothingOutsideRangesOrTooSoon() {
         channel.invokeMethod("startMonitoring", null)
+        regionState(1)
+        assertTrue(notifications().isEmpty())
         channel.invokeMethod("setStampRange", "${now.plusHours(1)}@@${now.plusHours(2)}")
         regionState(1)
         assertTrue(notifications().isEmpty())
@@ -117,7 +119,7 @@ class BeaconJobsTest {
         regionState(1)
         regionState(1)
         assertEquals(1, notifications().size)
-        assertEquals(4, sent().size)
+        assertEquals(5, sent().size)
     }
 
     @Test
