@@ -8,7 +8,7 @@ import app.handlers.MultiHandler
 
 import java.lang.ref.WeakReference
 
-/** What the beacon jobs share: the app, its preferences, the region, its observers and the channel to Dart. */
+/** What the beacon channel and region observer share: the app, its preferences, the region, its observers and the channel to Dart. */
 class BeaconReference(application: Application, channel: W4.o_2) {
     private val applicationReference = WeakReference(application)
     var initialized = false

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 13-17: MultiHandler.apply, m, h and w as their callers call them. */
+/** MultiHandler.apply, m, h and w as their callers call them. */
 @RunWith(RobolectricTestRunner::class)
 class CallbacksTest {
     private fun task(result: Any? = null, failure: Exception? = null, canceled: Boolean = false, complete: Boolean = true) =

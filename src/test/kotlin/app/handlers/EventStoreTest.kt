@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import Z1.c_2.CACHE_FULL
 import Z1.c_2.MESSAGE_TOO_OLD
 
-/** Jobs 9-12: MultiHandler.c on the SQLite event store. */
+/** MultiHandler.c on the SQLite event store. */
 @RunWith(RobolectricTestRunner::class)
 class EventStoreTest {
     private var now = 1_000_000L

@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-/** Jobs 18-21: MultiHandler.a, accept and f as the media player calls them. */
+/** MultiHandler.a, accept and f as the media player calls them. */
 class MediaTest {
     @Test
     fun playerEventsReachTheMatchingListenerMethod() {

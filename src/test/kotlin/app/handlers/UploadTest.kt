@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: MultiHandler.b posts to a server on 127.0.0.1. */
+/** MultiHandler.b posts to a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class UploadTest {
     private lateinit var server: HttpServer

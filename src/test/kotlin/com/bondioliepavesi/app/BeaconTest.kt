@@ -18,9 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2-7: Dart's calls through MainActivity's channel, the device's region state through its live data. */
+/** Dart's calls through MainActivity's channel, the device's region state through its live data. */
 @RunWith(RobolectricTestRunner::class)
-class BeaconJobsTest {
+class BeaconTest {
     private lateinit var activity: MainActivity
     private lateinit var channel: W4.o_2
     private lateinit var manager: c6.f_2
