@@ -45,6 +45,7 @@ import beacon.BeaconReference
 import c2.k_2
 
 import com.bondioliepavesi.app.MainActivity
+import com.bondioliepavesi.app.R
 
 import e0.g
 import e0.z_2
@@ -142,7 +143,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
         val tag = f_2.o("CctTransportBackend");
         val url = request.t as URL
 
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
 
@@ -204,7 +205,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
         val responseCode = connection.getResponseCode();
         val statusTag = f_2.o("CctTransportBackend");
 
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
 
@@ -484,7 +485,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                             r.m_2(beaconReference.getApplicationReference().get()!! as Context, "beacon-ref-notification-id")
                         builder.e = r.m_2.b("Acme Staff")
                         builder.f = r.m_2.b("Clicca qui per timbrare")
-                        builder.v.icon = 2131165302
+                        builder.v.icon = R.drawable.ic_notification
                         builder.c(true)
 
                         val intent = Intent(beaconReference.getApplicationReference().get()!! as Context, MainActivity::class.java)
@@ -549,7 +550,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 if (!beaconManager.m()) {
                     Log.d("BeaconReference", "set services")
                     val builder = N1.a_2.c(beaconReference.getApplicationReference().get() as Context?)
-                    builder.setSmallIcon(2131165302)
+                    builder.setSmallIcon(R.drawable.ic_notification)
                     builder.setContentTitle("Monitoraggio beacons attivo Acme")
                     val intent = Intent(beaconReference.getApplicationReference().get()!! as Context, MainActivity::class.java)
                     builder.setContentIntent(
@@ -572,7 +573,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                     if (beaconManager.x != 5000L) {
                         e6.b_2.a("BeaconManager", "API setBackgroundBetweenScanPeriod 5000")
                         beaconManager.x = 5000L
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             e6.b_2.f("BeaconManager",
                                 "Setting a short backgroundBetweenScanPeriod has no effect on Android 8+, which is limited to scanning every ~15 minutes")
                         }
