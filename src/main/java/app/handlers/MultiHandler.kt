@@ -28,7 +28,6 @@ import X.y_2
 
 import a0.w
 
-import android.app.Application
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -141,7 +140,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
     fun b(request: B4.d): U1.b_2 {
         var backend = target as U1.c_2;
         val tag = f_2.o("CctTransportBackend");
-        val url = request.t as URL
+        val url = request.t
 
         if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
@@ -161,7 +160,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
         connection.setRequestProperty("Accept-Encoding", "gzip");
 
         // The key header is sent only when the request carries one.
-        val apiKey = request.v as String?
+        val apiKey = request.v
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey)
         }
@@ -172,9 +171,9 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
             connection.getOutputStream().use { outputStream ->
                 GZIPOutputStream(outputStream).use { gzipStream ->
                     val encoder = backend.a
-                    val body = request.u as V1.m_2
+                    val body = request.u
                     val writer = BufferedWriter(OutputStreamWriter(gzipStream))
-                    val config = encoder.t as H3.d
+                    val config = encoder.t
                     val jsonWriter = H3.e_2(writer, config.a, config.b, config.c, config.d)
                     jsonWriter.h(body)
                     jsonWriter.j()
@@ -302,7 +301,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 return deleted;
             }
             16 -> {
-                val store = ((target as k_2).i) as d2.h_2
+                val store = (target as k_2).i
                 val db = store.a()
                 db.beginTransaction()
 
@@ -320,7 +319,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
             }
             else -> {
                 val uploader = target as c2.l_2;
-                val store = uploader.b as d2.h_2;
+                val store = uploader.b;
 
                 // Each transport context returned by store.c is passed to uploader.c.a with 1 and
                 // false.
@@ -482,25 +481,25 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                         beaconReference.getPreferences().edit().putLong("LastBeaconNotification", timeNow.time).commit()
 
                         val builder: r.m_2 =
-                            r.m_2(beaconReference.getApplicationReference().get()!! as Context, "beacon-ref-notification-id")
+                            r.m_2(beaconReference.getApplicationReference().get()!!, "beacon-ref-notification-id")
                         builder.e = r.m_2.b("Acme Staff")
                         builder.f = r.m_2.b("Clicca qui per timbrare")
                         builder.v.icon = R.drawable.ic_notification
                         builder.c(true)
 
-                        val intent = Intent(beaconReference.getApplicationReference().get()!! as Context, MainActivity::class.java)
+                        val intent = Intent(beaconReference.getApplicationReference().get()!!, MainActivity::class.java)
                         val contentIntent: PendingIntent
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             contentIntent =
-                                PendingIntent.getActivity(beaconReference.getApplicationReference().get()!! as Context, 100, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
+                                PendingIntent.getActivity(beaconReference.getApplicationReference().get()!!, 100, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
                         } else {
                             contentIntent =
-                                PendingIntent.getActivity(beaconReference.getApplicationReference().get()!! as Context, 100, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
+                                PendingIntent.getActivity(beaconReference.getApplicationReference().get()!!, 100, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
                         }
                         builder.g = contentIntent
 
                         val notificationManager =
-                            (beaconReference.getApplicationReference().get()!! as Application).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager;
+                            beaconReference.getApplicationReference().get()!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager;
                         // A fixed id means each new beacon notification replaces the previous one
                         // instead of stacking.
                         val id = 1
@@ -513,17 +512,17 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
 
     override fun q(call: P4.a_2, result: A4.b_2) {
         val activity = target as MainActivity
-        Log.d("MainActivity", call.t as String);
-        if (call.t as String == "startMonitoring") {
+        Log.d("MainActivity", call.t);
+        if (call.t == "startMonitoring") {
             val beaconReference = activity.getBeaconReference()
             // Setup, including observer registration, runs once per BeaconReference. Monitoring
             // and ranging below start on every call.
             if (!beaconReference.initialized) {
                 beaconReference.initialized = true
                 Log.d("BeaconReference", "init")
-                val context = beaconReference.getApplicationReference().get() as Context?
+                val context = beaconReference.getApplicationReference().get()
                 Intent(context, MainActivity::class.java)
-                val beaconManager = c6.f_2.j(beaconReference.getApplicationReference().get()!! as Context)
+                val beaconManager = c6.f_2.j(beaconReference.getApplicationReference().get()!!)
                 e6.b_2.a = e6.d.a
                 e6.b_2.b = false
                 val parsers = beaconManager.i
@@ -549,22 +548,22 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 // false.
                 if (!beaconManager.m()) {
                     Log.d("BeaconReference", "set services")
-                    val builder = N1.a_2.c(beaconReference.getApplicationReference().get() as Context?)
+                    val builder = N1.a_2.c(beaconReference.getApplicationReference().get())
                     builder.setSmallIcon(R.drawable.ic_notification)
                     builder.setContentTitle("Monitoraggio beacons attivo Acme")
-                    val intent = Intent(beaconReference.getApplicationReference().get()!! as Context, MainActivity::class.java)
+                    val intent = Intent(beaconReference.getApplicationReference().get()!!, MainActivity::class.java)
                     builder.setContentIntent(
-                        PendingIntent.getActivity(beaconReference.getApplicationReference().get()!! as Context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.getActivity(beaconReference.getApplicationReference().get()!!, 0, intent, PendingIntent.FLAG_IMMUTABLE)
                     )
                     A.a_2.q()
                     val channel = A.a_2.b()
                     N1.a_2.w(channel)
                     val notificationManager =
-                        (beaconReference.getApplicationReference().get()!! as Application).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                        beaconReference.getApplicationReference().get()!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     notificationManager.createNotificationChannel(channel)
                     N1.a_2.v(builder, channel.getId())
                     try {
-                        c6.f_2.j(beaconReference.getApplicationReference().get()!! as Context).h(builder.build())
+                        c6.f_2.j(beaconReference.getApplicationReference().get()!!).h(builder.build())
                     } catch (e: Exception) {
                         Log.d("BeaconReference", "exception", e)
                     }
@@ -589,14 +588,14 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                     }
                     // The observers are attached only here, so repeated start calls do not
                     // register them twice.
-                    val regionViewModel = beaconManager.l(beaconReference.region as c6.k_2)
-                    (regionViewModel.a.getValue() as androidx.lifecycle.w).c(beaconReference.monitorObserver as MultiHandler)
-                    (regionViewModel.b.getValue() as androidx.lifecycle.w).c(beaconReference.rangeObserver as B4.a_2)
+                    val regionViewModel = beaconManager.l(beaconReference.region)
+                    regionViewModel.a.getValue().c(beaconReference.monitorObserver)
+                    regionViewModel.b.getValue().c(beaconReference.rangeObserver)
                 }
             }
 
-            val monitoringManager = c6.f_2.j(beaconReference.getApplicationReference().get()!! as Context)
-            val region = beaconReference.region as c6.k_2
+            val monitoringManager = c6.f_2.j(beaconReference.getApplicationReference().get()!!)
+            val region = beaconReference.region
             e6.b_2.a("BeaconManager", "API startMonitoring $region")
             monitoringManager.i()
             if (monitoringManager.m()) {
@@ -615,8 +614,8 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 monitoringManager.c()
             }
 
-            val rangingManager = c6.f_2.j(beaconReference.getApplicationReference().get()!! as Context)
-            val rangingRegion = beaconReference.region as c6.k_2
+            val rangingManager = c6.f_2.j(beaconReference.getApplicationReference().get()!!)
+            val rangingRegion = beaconReference.region
             e6.b_2.a("BeaconManager", "API startRangingBeacons $rangingRegion")
             e6.b_2.a("BeaconManager", "startRanging")
             rangingManager.i()
@@ -633,11 +632,11 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 }
                 rangingManager.c()
             }
-        } else if (call.t as String == "stopMonitoring") {
+        } else if (call.t == "stopMonitoring") {
             val beaconReference = activity.getBeaconReference()
 
-            val monitoringManager = c6.f_2.j(beaconReference.getApplicationReference().get()!! as Context)
-            val region = beaconReference.region as c6.k_2
+            val monitoringManager = c6.f_2.j(beaconReference.getApplicationReference().get()!!)
+            val region = beaconReference.region
             e6.b_2.a("BeaconManager", "API stopMonitoring $region")
             monitoringManager.i()
             if (monitoringManager.m()) {
@@ -653,8 +652,8 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 }
             }
 
-            val rangingManager = c6.f_2.j(beaconReference.getApplicationReference().get()!! as Context)
-            val rangingRegion = beaconReference.region as c6.k_2
+            val rangingManager = c6.f_2.j(beaconReference.getApplicationReference().get()!!)
+            val rangingRegion = beaconReference.region
             e6.b_2.a("BeaconManager", "API stopRangingBeacons $rangingRegion")
             e6.b_2.a("BeaconManager", "stopRangingBeacons")
             rangingManager.i()
@@ -672,7 +671,7 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
             // d() runs whether the manager took the stop directly or only had the region removed
             // from its list.
             rangingManager.d()
-        } else if (call.t as String == "checkBeaconNotification") {
+        } else if (call.t == "checkBeaconNotification") {
             // Each beacon notification is reported once: the flag is cleared after the channel
             // call, even if that call fails.
             if ((activity.getBeaconReference().getPreferences().getString("NotificationFromBeacon", "").toString() != "")) {
@@ -684,18 +683,18 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
                 }
                 beaconReference.getPreferences().edit().remove("NotificationFromBeacon").commit()
             }
-        } else if (call.t as String == "setMultipleRecordingTimeSpan") {
+        } else if (call.t == "setMultipleRecordingTimeSpan") {
             val beaconReference = activity.getBeaconReference()
             // A non-integer argument throws NumberFormatException. The stored value is read as
             // minutes by the inside-region check.
             var timespan = call.u_3.toString().toInt();
 
             beaconReference.getPreferences().edit().putInt("MultipleRecordingTimeSpan", timespan).commit()
-        } else if (call.t as String == "setLastStamp") {
+        } else if (call.t == "setLastStamp") {
             // Recording a stamp suppresses beacon notifications for the next
             // MultipleRecordingTimeSpan minutes.
             activity.getBeaconReference().getPreferences().edit().putLong("LastStamp", Date().getTime()).commit()
-        } else if (call.t as String == "setStampRange") {
+        } else if (call.t == "setStampRange") {
             val beaconReference = activity.getBeaconReference()
             // The text is stored unchecked. The inside-region check splits it on "@@" and expects
             // start and end date-times to alternate.
