@@ -202,10 +202,9 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
         }
 
         val responseCode = connection.getResponseCode();
-        val statusTag = f_2.o("CctTransportBackend");
 
-        if (Log.isLoggable(statusTag, Log.INFO)) {
-            Log.i(statusTag, String.format("Status Code: %d", responseCode));
+        if (Log.isLoggable(tag, Log.INFO)) {
+            Log.i(tag, String.format("Status Code: %d", responseCode));
         }
 
         f_2.f("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
@@ -520,8 +519,6 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
             if (!beaconReference.initialized) {
                 beaconReference.initialized = true
                 Log.d("BeaconReference", "init")
-                val context = beaconReference.getApplicationReference().get()
-                Intent(context, MainActivity::class.java)
                 val beaconManager = c6.f_2.j(beaconReference.getApplicationReference().get()!!)
                 e6.b_2.a = e6.d.a
                 e6.b_2.b = false
