@@ -97,11 +97,11 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
             24 -> (o as G_2).A(target as A_2)
             25 -> (o as G_2).o(target as List<D_2>)
             27 -> {
-                val p = o as j_2
+                val stats = o as j_2
                 // Kind 27 shifts x by g and y by e.
-                p.x = p.x + (target as g).g
+                stats.x = stats.x + (target as g).g
 
-                p.y = p.y + (target as g).e
+                stats.y = stats.y + (target as g).e
             }
             28 -> (o as j_2).n = (target as D_2)
             else -> (o as j_2).v = (target as r0.g).s
@@ -131,9 +131,9 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
 
     override fun apply(o: Any?): Any? {
         val event = o as O_2
-        var s = P_2.b.t(event);
+        var json = P_2.b.t(event);
         Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
-        return s.toByteArray(Charsets.UTF_8);
+        return json.toByteArray(Charsets.UTF_8);
     }
 
     @Throws(IOException::class)
@@ -428,8 +428,8 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
 
                 // Ranges are stored as one string joined with "@@", and each part is parsed as
                 // ISO-8601 local date-time text. With none stored there is nothing to check.
-                var stampRagneR = beaconReference.getPreferences().getString("StampRagne", "").toString();
-                var listStampRanges = if (stampRagneR.isEmpty()) listOf() else stampRagneR.split("@@").toList()
+                var storedStampRanges = beaconReference.getPreferences().getString("StampRagne", "").toString();
+                var listStampRanges = if (storedStampRanges.isEmpty()) listOf() else storedStampRanges.split("@@").toList()
                 // Entries alternate between the start and the end of each stamp range; an unpaired
                 // last start ends the loop.
                 for (i in 0..listStampRanges.size - 1 step 2) {
@@ -695,9 +695,9 @@ class MultiHandler(val kind: Int, val target: Any) : C0.h_2, x_2, n_2, L2.a_2, L
             val beaconReference = activity.getBeaconReference()
             // The text is stored unchecked. The inside-region check splits it on "@@" and expects
             // start and end date-times to alternate.
-            var stampRagne = call.u_3.toString()
+            var stampRange = call.u_3.toString()
 
-            beaconReference.getPreferences().edit().putString("StampRagne", stampRagne).commit()
+            beaconReference.getPreferences().edit().putString("StampRagne", stampRange).commit()
         }
     }
 
